@@ -1,0 +1,64 @@
+package com.renmerix.patternimage.Patternpictures.beautifulPatternwallpaper;
+
+public class zakiy {
+    String kick;
+    String jean;
+    long budgetary;
+    long burr;
+    long pembroke;
+    long warrants;
+    long reproduced;
+    long issues;
+
+
+    public boolean isNumeric(String s) {
+        try {
+            Long.parseLong(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    public zakiy(String unstable) {
+
+        String[] atlas = unstable.split(",");
+        if (atlas.length > 7) {
+            if (isNumeric(atlas[0].replace(" ", ""))
+                    && isNumeric(atlas[1].replace(" ", ""))
+                    && isNumeric(atlas[2].replace(" ", ""))
+                    && !atlas[3].replace(" ", "").equals("")
+                    && !atlas[4].replace(" ", "").equals("")) {
+                warrants = Long.parseLong(atlas[0].replace(" ", ""));
+                burr = Long.parseLong(atlas[1].replace(" ", ""));
+                issues = Long.parseLong(atlas[2].replace(" ", ""));
+                budgetary = Long.parseLong(atlas[3].replace(" ", ""));
+                reproduced = Long.parseLong(atlas[4].replace(" ", ""));
+                if(reproduced < 1l)
+                    reproduced = 1l;
+                pembroke = Long.parseLong(atlas[5].replace(" ", ""));
+                jean = atlas[6].replace(" ", "").toLowerCase();
+                kick = atlas[7].replace(" ", "");
+            } else {
+                warrants = 0l;
+                burr = 0l;
+                issues = 0l;
+                budgetary = 0l;
+                reproduced = 0l;
+                pembroke = 0l;
+                jean = "";
+                kick = "";
+            }
+        } else {
+            warrants = 0l;
+            burr = 0l;
+            issues = 0l;
+            budgetary = 0l;
+            reproduced = 0l;
+            pembroke = 0l;
+            jean = "";
+            kick = "";
+        }
+    }
+
+}
