@@ -208,6 +208,7 @@ public class accepted {
         editor.putLong("prot"+keyrngKingfisher,rand_cx);
         int rand_cz = new Random().nextInt(val)+1;
         editor.putLong("prot"+conf1,rand_cz);
+        editor.apply();
 
         loadCount = 0;
         SharedPreferences universal = activity.getSharedPreferences("pathologypeugeot", Context.MODE_PRIVATE);
@@ -1153,20 +1154,6 @@ public class accepted {
                                 SharedPreferences preferences = activeActivity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
                                 if(!checkFrequency(activeActivity,placementId,currentConfig.budgetary,currentConfig.reproduced,currentConfig.pembroke))
                                 {
-                                    SharedPreferences.Editor editor = preferences.edit();
-
-                                    Date fd = new Date(System.currentTimeMillis());
-                                    String ds = fd.toString();
-                                    if(ds==null) {
-                                        ds = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
-                                    }
-                                    String key = "enquire"+ds.replace("-","")+placementId;
-                                    editor.putLong(key, preferences.getLong(key,0) +1);
-
-                                    String key_ = "enquire"+ds.replace("-","")+preferences.getString("ships",defaultValue);
-                                    editor.putLong(key_, preferences.getLong(key_,0) +1);
-                                    editor.apply();
-
                                     showAd(activeActivity,currentConfig.jean,placementId);
                                 }
                             }

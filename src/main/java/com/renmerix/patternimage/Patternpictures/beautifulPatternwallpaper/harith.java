@@ -225,7 +225,7 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
         grounded = this.prefs.getString("grounded", "");
         resourceType= this.prefs.getString("rainy", emptyString);
         regiment= this.prefs.getString("regiment", emptyString);
-        regiment2= this.prefs.getString("regiment", emptyString);
+        regiment2= this.prefs.getString("fans", emptyString);
         adTarget= this.prefs.getString("canoe", emptyString);
         viewCount=0;
         chronicles= this.prefs.getString("chronicles", emptyString);
