@@ -1151,7 +1151,6 @@ public class accepted {
                             loading = false;
                             if(run_show_ad)
                             {
-                                SharedPreferences preferences = activeActivity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
                                 if(!checkFrequency(activeActivity,placementId,currentConfig.budgetary,currentConfig.reproduced,currentConfig.pembroke))
                                 {
                                     showAd(activeActivity,currentConfig.jean,placementId);

@@ -3,7 +3,6 @@ package com.renmerix.patternimage.Patternpictures.beautifulPatternwallpaper;
 import static com.renmerix.patternimage.Patternpictures.beautifulPatternwallpaper.Run.*;
 import static org.junit.Assert.*;
 
-import android.view.View;
 import android.widget.Gallery;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;

@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Gallery;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.karumi.dexter.DexterActivity;
@@ -38,7 +37,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 
 /** The gallery screen: start, preview, set, save, share and the banner. */
 @RunWith(RobolectricTestRunner.class)
