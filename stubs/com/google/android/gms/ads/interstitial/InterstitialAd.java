@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (AdMob) interstitial, an ad service: a load reports later
 // on the main thread, loaded unless a test made it fail; show runs the shown and dismissed
-// callbacks. See README.md.
+// callbacks, or the failed-to-show callback when a test made it fail. See README.md.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -8,12 +8,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
     private static int nextLoadError;
+    private static boolean failNextShow;
     private static InterstitialAd shown;
     private FullScreenContentCallback callback;
 
@@ -34,6 +36,11 @@ public class InterstitialAd {
         nextLoadError = code;
     }
 
+    /** For tests: the next show fails. */
+    public static void failNextShow() {
+        failNextShow = true;
+    }
+
     /** For tests: the user clicks the ad last shown. */
     public static void clickShown() {
         shown.callback.onAdClicked();
@@ -44,6 +51,11 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        if (failNextShow) {
+            failNextShow = false;
+            callback.onAdFailedToShowFullScreenContent(new AdError(0, "Ad failed to show"));
+            return;
+        }
         shown = this;
         callback.onAdShowedFullScreenContent();
         callback.onAdDismissedFullScreenContent();

@@ -918,7 +918,8 @@ public class accepted {
                         accepted.econ = null;
                     }
 
-                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         loading = false;
                         showing = false;
                     }
@@ -1109,7 +1110,8 @@ public class accepted {
                     unityShowListener =new IUnityAdsShowListener() {
                     @Override
                     public void onUnityAdsShowStart (String placementId){
-
+                        // A shown ad is used up: isAdReady returns false until the next load.
+                        unityLoaded = false;
                         showing = false;
                     }
                     @Override
@@ -1183,11 +1185,12 @@ public class accepted {
                     UnityAds.initialize(activity, unityGameId,false, unityInitializationListener);
                     return;
                 }
-
+                loading = false;
                 return;
             }
             else
             {
+                loading = false;
                 if(debugToast)
                 {
                     Toast.makeText(appContext, appContext.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE).getString("monopoly",defaultValue), Toast.LENGTH_LONG).show();
@@ -1196,6 +1199,7 @@ public class accepted {
         }
         catch (Exception ex)
         {
+            loading = false;
             System.out.println(ex.getMessage());
             Log.e("jishnu", ex.getMessage()+logSuffix);
             if(debugToast)

@@ -63,7 +63,7 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
 
     boolean suppressPreview;
     int jpegQuality;
-    private void saveBitmap(Bitmap bitmap, String some_name, String folder_name) {
+    private boolean saveBitmap(Bitmap bitmap, String some_name, String folder_name) {
         String path = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         File storageDirectory = null;
@@ -93,7 +93,9 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
     AppCompatActivity context;
     @Override
@@ -113,6 +115,7 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
                         setResult(RESULT_OK);
                     } catch (IOException e) {
                         Log.e("shaun", e.getMessage());
+                        break;
                     }
                     editor = prefs.edit();
                     editor.putString("citing", prefs.getString("fellow",emptyString));
@@ -166,7 +169,7 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
                         .withListener(new MultiplePermissionsListener() {
                             @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
                                 if (report.areAllPermissionsGranted()) {
-                                    saveBitmap(bitmap1, var_less_file, "");
+                                    if (!saveBitmap(bitmap1, var_less_file, "")) return;
                                     SharedPreferences prfsi = context.getSharedPreferences("pathologypeugeot", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor member_edit3 = prfsi.edit();
                                     // "citing" becomes the "cervical" prefix plus the saved file
@@ -391,6 +394,7 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
             outstream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
+            return;
         }
         share.putExtra(Intent.EXTRA_STREAM, uri);
 

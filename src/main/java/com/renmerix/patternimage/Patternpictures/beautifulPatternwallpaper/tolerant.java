@@ -136,10 +136,6 @@ public class tolerant extends AppCompatActivity {
                 ministries(popped, activity_to_open);
             }
         });
-        request.addOnFailureListener(e -> {
-            Toast.makeText(popped, Objects.requireNonNull(e.getMessage()), Toast.LENGTH_SHORT).show();
-            ministries(popped, activity_to_open);
-        });
     }
 
     public void ministries(Context con,String pkg)

@@ -27,8 +27,9 @@ public class zakiy {
             if (isNumeric(atlas[0].replace(" ", ""))
                     && isNumeric(atlas[1].replace(" ", ""))
                     && isNumeric(atlas[2].replace(" ", ""))
-                    && !atlas[3].replace(" ", "").equals("")
-                    && !atlas[4].replace(" ", "").equals("")) {
+                    && isNumeric(atlas[3].replace(" ", ""))
+                    && isNumeric(atlas[4].replace(" ", ""))
+                    && isNumeric(atlas[5].replace(" ", ""))) {
                 warrants = Long.parseLong(atlas[0].replace(" ", ""));
                 burr = Long.parseLong(atlas[1].replace(" ", ""));
                 issues = Long.parseLong(atlas[2].replace(" ", ""));

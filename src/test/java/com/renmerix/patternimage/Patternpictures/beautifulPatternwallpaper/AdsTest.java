@@ -60,7 +60,8 @@ public class AdsTest {
                 new long[]{full.warrants, full.burr, full.issues, full.budgetary, full.reproduced, full.pembroke});
         assertEquals("admob", full.jean);
         assertEquals("ca-app-pub-1/2", full.kick);
-        for (String config : new String[]{"4,5,6,7,1,9,admob", "x,5,6,7,1,9,admob,ca-app-pub-1/2"}) {
+        for (String config : new String[]{"4,5,6,7,1,9,admob", "x,5,6,7,1,9,admob,ca-app-pub-1/2",
+                "4,5,6,x,1,9,admob,ca-app-pub-1/2", "4,5,6,7,x,9,admob,ca-app-pub-1/2", "4,5,6,7,1,,admob,ca-app-pub-1/2"}) {
             zakiy empty = new zakiy(config);
             assertEquals(0, empty.warrants + empty.issues + empty.pembroke);
             assertEquals("", empty.kick);
@@ -100,6 +101,24 @@ public class AdsTest {
             assertEquals(1, clicks("n" + i));
             assertEquals(i + 1, clicks(total));
         }
+    }
+
+    @Test
+    public void aShownUnityAdIsLoadedAgainBeforeTheNextShowAndAFailedAdMobShowBlocksNoLaterShow() {
+        accepted.jesus(activity, "u", unity, null, null, null, null, false);
+        idle();
+        accepted.liberation(activity, "u", unity, null, null, null, null);
+        accepted.liberation(activity, "u", unity, null, null, null, null);
+        assertEquals(1, shows("u"));
+        idle();
+        assertEquals(2, shows("u"));
+
+        InterstitialAd.failNextShow();
+        accepted.jesus(activity, "a", admob, null, null, null, null, true);
+        idle();
+        accepted.jesus(activity, "a", admob, null, null, null, null, true);
+        idle();
+        assertEquals(2, shows("a"));
     }
 
     @Test

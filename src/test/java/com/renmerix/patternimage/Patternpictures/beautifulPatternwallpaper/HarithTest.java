@@ -159,6 +159,15 @@ public class HarithTest {
         assertEquals(RED, saved.getPixel(5, 5), 0x060606);
         assertEquals(setting("cervical") + name, setting("citing"));
         assertEquals(tolerant.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Where the file cannot be written (a folder holds its name), nothing is recorded as saved
+        // and tolerant is not opened.
+        prefs().edit().remove("citing").apply();
+        assertTrue(file.delete() && new File(file, "kept").mkdirs());
+        activity.findViewById(R.id.ordered).performClick();
+        idle();
+        assertEquals("", setting("citing"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

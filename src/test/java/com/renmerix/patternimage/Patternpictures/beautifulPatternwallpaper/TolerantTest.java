@@ -76,6 +76,7 @@ public class TolerantTest {
         assertFalse(rate.get().isFinishing());
         String app = rate.get().getPackageName();
         assertEquals(setting("catholic") + app, opened(rate).getDataString());
+        assertNull(shadowOf(rate.get()).getNextStartedActivity());
         assertEquals(1, prefs().getLong("fund", 0));
         rate.pause().resume();
         assertTrue(rate.get().isFinishing());
