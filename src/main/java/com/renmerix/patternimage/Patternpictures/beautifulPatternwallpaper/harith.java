@@ -197,15 +197,15 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
         resumeCount++;
 
         // resumeCount is 0 after onCreate, so the first resume makes it 1 and skips this. Only
-        // returns to the activity, at counts of 2 and up, reach accepted.jesus.
+        // returns to the activity, at counts of 2 and up, reach AdManager.jesus.
         if(resumeCount>1){
             SharedPreferences prfs= context.getSharedPreferences("pathologypeugeot" , MODE_PRIVATE);
             String standard=prfs.getString("standard","");
 
             Gson gson = new Gson();
             String json = prfs.getString("quinn", "");
-            spotlight obj = gson.fromJson(json,spotlight.class);
-            accepted.jesus(context,adTarget,obj.winme11,regiment,obj.winme12,regiment2,obj.winme13,false);
+            AdSettings obj = gson.fromJson(json,AdSettings.class);
+            AdManager.jesus(context,adTarget,obj.winme11,regiment,obj.winme12,regiment2,obj.winme13,false);
         }
     }
 
@@ -218,10 +218,10 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
         context=this;
         resumeCount=0;
 
-        // The accepted calls run before prefs are read here.
-        accepted.boyle(this);
-        accepted.decline(this);
-        accepted.chapters(this,false);
+        // The AdManager calls run before prefs are read here.
+        AdManager.boyle(this);
+        AdManager.decline(this);
+        AdManager.chapters(this,false);
         prefs = getSharedPreferences("pathologypeugeot", Context.MODE_PRIVATE);
         editor = prefs.edit();
         emptyString="";
@@ -466,15 +466,15 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             viewCount++;
-            // After enough thumbnails have been bound, hand off to accepted.liberation and restart the count
+            // After enough thumbnails have been bound, hand off to AdManager.liberation and restart the count
             if((adShownCount==0 && activity.viewCount>32) || (adShownCount!=0 && activity.viewCount>25)) {
                 SharedPreferences prfs= getSharedPreferences("pathologypeugeot" , MODE_PRIVATE);
                 Gson gson = new Gson();
                 String json = prfs.getString("quinn", "");
-                spotlight obj = gson.fromJson(json,spotlight.class);
+                AdSettings obj = gson.fromJson(json,AdSettings.class);
                 activity.viewCount=0;
                 adShownCount++;
-                accepted.liberation(context,adTarget,obj.winme11,regiment,obj.winme12,regiment2,obj.winme13);
+                AdManager.liberation(context,adTarget,obj.winme11,regiment,obj.winme12,regiment2,obj.winme13);
             }
             int thumbnailResId = activity.thumbnailIds.get(position);
 

@@ -82,10 +82,10 @@ public class tolerant extends AppCompatActivity {
             }
 
             if (unreviewed) {
-                spotlight gesi = new Gson().fromJson(
-                        preferences.getString("quinn", ""), spotlight.class);
+                AdSettings gesi = new Gson().fromJson(
+                        preferences.getString("quinn", ""), AdSettings.class);
 
-                accepted.jesus(
+                AdManager.jesus(
                         popped,
                         subchapter,
                         gesi.winme21,
@@ -225,7 +225,7 @@ public class tolerant extends AppCompatActivity {
 
         trac = false; captures = false; rice = false;
 
-        if (accepted.timer(this, less) >= 4 || sukumar != 0) {
+        if (AdManager.timer(this, less) >= 4 || sukumar != 0) {
 
             if(nahusha%2 == 1)
                 captures = true;
@@ -244,7 +244,7 @@ public class tolerant extends AppCompatActivity {
                 trac = true;
         }
 
-        if(!accepted.paula && sukumar == 0) {
+        if(!AdManager.paula && sukumar == 0) {
             rice = true;
             trac = false;
             captures = false;
@@ -271,9 +271,9 @@ public class tolerant extends AppCompatActivity {
             ziya.setText(
                     orthodox.getString("they", ""));
 
-        spotlight gesi = new Gson().fromJson(orthodox.getString("quinn", ""),
-                spotlight.class);
-        accepted.jesus
+        AdSettings gesi = new Gson().fromJson(orthodox.getString("quinn", ""),
+                AdSettings.class);
+        AdManager.jesus
                 (popped,
                         subchapter,
                         gesi.winme21,
@@ -305,10 +305,10 @@ public class tolerant extends AppCompatActivity {
                 {
                     SharedPreferences orthodox = getSharedPreferences("pathologypeugeot", MODE_PRIVATE);
 
-                    spotlight gesi = new Gson().fromJson(orthodox.getString("quinn", ""), spotlight.class);
+                    AdSettings gesi = new Gson().fromJson(orthodox.getString("quinn", ""), AdSettings.class);
 
 
-                    boolean next_activity = accepted.liberation
+                    boolean next_activity = AdManager.liberation
                             (popped,
                                     subchapter,
                                     gesi.winme21,

@@ -29,7 +29,7 @@ public class AdsTest {
     }
 
     long shows(String placement) {
-        return accepted.timer(activity, placement);
+        return AdManager.timer(activity, placement);
     }
 
     @Test
@@ -42,7 +42,7 @@ public class AdsTest {
         idle();
         String third = setting("fans");
         assertEquals(1, shows(third));
-        assertEquals(third, accepted.yagna());
+        assertEquals(third, AdManager.yagna());
         assertEquals(1, shows(setting("ships")));
 
         tolerant after = Robolectric.buildActivity(tolerant.class).setup().get();
@@ -54,15 +54,15 @@ public class AdsTest {
     }
 
     @Test
-    public void zakiyReadsAFullConfigAndZeroesAShortOrNonNumericOne() {
-        zakiy full = new zakiy(" 4, 5 ,6,7,0,9,AdMob,ca-app-pub-1/2");
+    public void placementConfigReadsAFullConfigAndZeroesAShortOrNonNumericOne() {
+        PlacementConfig full = new PlacementConfig(" 4, 5 ,6,7,0,9,AdMob,ca-app-pub-1/2");
         assertArrayEquals(new long[]{4, 5, 6, 7, 1, 9},
                 new long[]{full.warrants, full.burr, full.issues, full.budgetary, full.reproduced, full.pembroke});
         assertEquals("admob", full.jean);
         assertEquals("ca-app-pub-1/2", full.kick);
         for (String config : new String[]{"4,5,6,7,1,9,admob", "x,5,6,7,1,9,admob,ca-app-pub-1/2",
                 "4,5,6,x,1,9,admob,ca-app-pub-1/2", "4,5,6,7,x,9,admob,ca-app-pub-1/2", "4,5,6,7,1,,admob,ca-app-pub-1/2"}) {
-            zakiy empty = new zakiy(config);
+            PlacementConfig empty = new PlacementConfig(config);
             assertEquals(0, empty.warrants + empty.issues + empty.pembroke);
             assertEquals("", empty.kick);
         }
@@ -70,21 +70,21 @@ public class AdsTest {
 
     @Test
     public void theFirstPlacementWithBudgetLeftTodayIsShown() {
-        assertTrue(accepted.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true));
+        assertTrue(AdManager.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true));
         idle();
         assertEquals(1, shows("p1"));
         // Spent by shows (at warrants), then by clicks (at issues): the next placement is shown.
         prefs().edit().putLong(today("enquire", "p1"), 3).apply();
-        accepted.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true);
+        AdManager.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true);
         idle();
         assertEquals(1, shows("p2"));
         prefs().edit().putLong(today("rosen", "p2"), 2).apply();
-        accepted.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true);
+        AdManager.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true);
         idle();
         assertEquals(1, shows("p3"));
         prefs().edit().putLong(today("enquire", "p3"), 3).apply();
-        assertFalse(accepted.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true));
-        assertFalse(accepted.liberation(activity, "p1", admob, "p2", audience, "p3", unity));
+        assertFalse(AdManager.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true));
+        assertFalse(AdManager.liberation(activity, "p1", admob, "p2", audience, "p3", unity));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class AdsTest {
         String[] configs = {admob, audience, unity};
         Runnable[] clicks = {InterstitialAd::clickShown, com.facebook.ads.InterstitialAd::clickShown, UnityAds::clickShown};
         for (int i = 0; i < 3; i++) {
-            accepted.jesus(activity, "n" + i, configs[i], null, null, null, null, true);
+            AdManager.jesus(activity, "n" + i, configs[i], null, null, null, null, true);
             idle();
             clicks[i].run();
             assertEquals(1, shows("n" + i));
@@ -105,18 +105,18 @@ public class AdsTest {
 
     @Test
     public void aShownUnityAdIsLoadedAgainBeforeTheNextShowAndAFailedAdMobShowBlocksNoLaterShow() {
-        accepted.jesus(activity, "u", unity, null, null, null, null, false);
+        AdManager.jesus(activity, "u", unity, null, null, null, null, false);
         idle();
-        accepted.liberation(activity, "u", unity, null, null, null, null);
-        accepted.liberation(activity, "u", unity, null, null, null, null);
+        AdManager.liberation(activity, "u", unity, null, null, null, null);
+        AdManager.liberation(activity, "u", unity, null, null, null, null);
         assertEquals(1, shows("u"));
         idle();
         assertEquals(2, shows("u"));
 
         InterstitialAd.failNextShow();
-        accepted.jesus(activity, "a", admob, null, null, null, null, true);
+        AdManager.jesus(activity, "a", admob, null, null, null, null, true);
         idle();
-        accepted.jesus(activity, "a", admob, null, null, null, null, true);
+        AdManager.jesus(activity, "a", admob, null, null, null, null, true);
         idle();
         assertEquals(2, shows("a"));
     }
@@ -128,7 +128,7 @@ public class AdsTest {
         String[] upto = {"101", "101", "1", "101", "101"};
         long[] expected = {0, 0, 0, 0, 1};
         for (int call = 1; call <= 5; call++) {
-            accepted.jesus(activity, key, "9,0,9,2,2," + upto[call - 1] + "," + setting("defend") + ",ca-app-pub-1/1",
+            AdManager.jesus(activity, key, "9,0,9,2,2," + upto[call - 1] + "," + setting("defend") + ",ca-app-pub-1/1",
                     null, null, null, null, true);
             idle();
             assertEquals("call " + call, expected[call - 1], shows(key));
@@ -138,19 +138,19 @@ public class AdsTest {
     @Test
     public void noFillOrInvalidRequestRulesThePlacementOutForTodayAndTriesTheNext() {
         InterstitialAd.failNextLoad(3);
-        accepted.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true);
+        AdManager.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true);
         idle();
         assertEquals(9999, shows("p1"));
         assertEquals(1, shows("p2"));
 
         com.facebook.ads.InterstitialAd.failNextLoad(1203);
-        accepted.jesus(activity, "q1", audience, "q2", admob, null, null, true);
+        AdManager.jesus(activity, "q1", audience, "q2", admob, null, null, true);
         idle();
         assertEquals(9999, shows("q1"));
         assertEquals(1, shows("q2"));
 
         InterstitialAd.failNextLoad(2);
-        accepted.jesus(activity, "r1", admob, "r2", audience, null, null, true);
+        AdManager.jesus(activity, "r1", admob, "r2", audience, null, null, true);
         idle();
         assertEquals(0, shows("r1"));
         assertEquals(0, shows("r2"));

@@ -66,7 +66,7 @@ public class HarithTest {
         // The six placements cover the three networks, each unit id in its network's form.
         String[] forms = {"ca-app-pub-[0-9]+/[0-9]+", "[0-9]+_[0-9]+", "[0-9]+#.+"};
         for (String key : Arrays.asList("warfare11", "warfare12", "warfare13", "warfare21", "warfare22", "warfare23")) {
-            zakiy placement = new zakiy(setting(key));
+            PlacementConfig placement = new PlacementConfig(setting(key));
             int network = Arrays.asList(setting("defend"), setting("reminder"), setting("pant")).indexOf(placement.jean);
             assertTrue(key, network >= 0 && placement.kick.matches(forms[network]) && placement.warrants > 0);
         }
@@ -75,7 +75,7 @@ public class HarithTest {
             long draw = prefs().getLong("prot" + setting(key), 0);
             assertTrue(key, draw >= 1 && draw <= bound);
         }
-        assertNotNull(accepted.econ);
+        assertNotNull(AdManager.econ);
         Gallery gallery = activity.findViewById(R.id.timirbaran);
         String[] names = activity.getResources().getStringArray(R.array.thakur);
         assertEquals(3, names.length);

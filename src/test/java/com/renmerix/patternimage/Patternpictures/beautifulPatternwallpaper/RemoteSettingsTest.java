@@ -32,7 +32,7 @@ public class RemoteSettingsTest {
     @Test
     public void aNodeWithoutShinedownGetsTheLocalDefaults() {
         start();
-        unusual uploaded = read(node());
+        RemoteSettings uploaded = read(node());
         assertEquals(Long.parseLong(setting("abhrakasin")), uploaded.shinedown);
         assertEquals(setting("warfare11"), uploaded.income.winme11);
         assertEquals(setting("warfare23"), uploaded.income.winme23);
@@ -47,22 +47,22 @@ public class RemoteSettingsTest {
         node().child("income").child("chintya").setValue(0);
         start();
         assertEquals(cached, setting("quinn"));
-        assertTrue(accepted.paula);
+        assertTrue(AdManager.paula);
 
         node().child("shinedown").setValue(local + 1);
         start();
         assertEquals(local + 1, prefs().getLong("devotion", 0));
         assertEquals(new Gson().toJson(read(node()).income), setting("quinn"));
-        assertFalse(accepted.paula);
+        assertFalse(AdManager.paula);
     }
 
     @Test
     public void offlineTheCachedConfigAloneIsUsed() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        Object before = accepted.econ;
+        Object before = AdManager.econ;
         start();
         assertNull(read(node()));
-        assertNotNull(accepted.econ);
-        assertNotSame(before, accepted.econ);
+        assertNotNull(AdManager.econ);
+        assertNotSame(before, AdManager.econ);
     }
 }

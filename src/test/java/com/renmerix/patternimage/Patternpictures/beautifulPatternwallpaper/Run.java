@@ -44,7 +44,7 @@ final class Run {
         return prefs().getString(key, "");
     }
 
-    /** The daily counter key that accepted writes: "enquire" (shows) or "rosen" (clicks). */
+    /** The daily counter key that AdManager writes: "enquire" (shows) or "rosen" (clicks). */
     static String today(String counter, String placement) {
         return counter + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + placement;
     }
@@ -57,11 +57,11 @@ final class Run {
         return FirebaseDatabase.getInstance().getReference(setting("downward") + setting("listeners"));
     }
 
-    static unusual read(DatabaseReference reference) {
-        unusual[] value = new unusual[1];
+    static RemoteSettings read(DatabaseReference reference) {
+        RemoteSettings[] value = new RemoteSettings[1];
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(unusual.class);
+                value[0] = snapshot.getValue(RemoteSettings.class);
             }
 
             @Override public void onCancelled(DatabaseError error) {

@@ -1,6 +1,6 @@
 package com.renmerix.patternimage.Patternpictures.beautifulPatternwallpaper;
 
-public class spotlight {
+public class AdSettings {
     public long fraudulent;
     public long beige ;
     public long chintya ;

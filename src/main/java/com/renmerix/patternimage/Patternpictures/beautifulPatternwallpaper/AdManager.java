@@ -50,7 +50,7 @@ import java.util.Random;
  * Static ad state shared by all callers: one ad load runs at a time, and its type, unit id and
  * placement stay in these fields until the next startLoad or jesus call replaces or clears them.
  */
-public class accepted {
+public class AdManager {
 
     private static Activity activeActivity = null;
     private static Context applicationContext = null;
@@ -84,7 +84,7 @@ public class accepted {
     private static String ipaqKey;
     private static Activity lastActivity;
     private static boolean loading;
-    private static zakiy currentPlacement;
+    private static PlacementConfig currentPlacement;
     private static FirebaseDatabase database;
     private static String plastics = "";
     private static SharedPreferences prefs;
@@ -94,9 +94,9 @@ public class accepted {
     private static boolean run_show_ad;
 
     private static String chosenPlacement;
-    private static zakiy currentConfig;
+    private static PlacementConfig currentConfig;
     private static boolean cloudy = false;
-    private static zakiy nightlyConfig = null;
+    private static PlacementConfig nightlyConfig = null;
     private static Activity savedActivity=null;
     private static String logSuffix;
     private static String admobType;
@@ -322,7 +322,7 @@ public class accepted {
     private static void saveConfig(Activity activity)
     {
         SharedPreferences pref = activity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
-        spotlight spot = new spotlight();
+        AdSettings spot = new AdSettings();
         spot.fraudulent = Long.parseLong(pref.getString("managing",defaultValue));
         spot.winme23 = pref.getString("warfare23","");
         spot.hosts = pref.getString("floral",defaultValue);
@@ -369,7 +369,7 @@ public class accepted {
         SharedPreferences pref = activity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
         String quinn = pref.getString("quinn",defaultValue);
         Gson gson = new Gson();
-        spotlight spot = gson.fromJson(quinn, spotlight.class);
+        AdSettings spot = gson.fromJson(quinn, AdSettings.class);
         // rand is 1..100, so chintya works as a percentage. For example, chintya = 70 turns ads on
         // when rand is 1..70, about 70% of calls. 0 turns them off every time and 100 or more
         // turns them on every time.
@@ -409,7 +409,7 @@ public class accepted {
     private static void uploadConfig(Activity activity)
     {
         SharedPreferences pref = activity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
-        spotlight spot = new spotlight();
+        AdSettings spot = new AdSettings();
         spot.winme34 = pref.getString("warfare34","");
         spot.winme16 = pref.getString("warfare16","");
         spot.winme24 = pref.getString("warfare24","");
@@ -437,12 +437,12 @@ public class accepted {
         spot.wlan = 0L;
         spot.teaches = pref.getString("jacks",defaultValue);
         spot.winme13 = pref.getString("warfare13","");
-        unusual unusual_inst = new unusual();
-        unusual_inst.shinedown = defaultTime;
-        unusual_inst.income = spot;
+        RemoteSettings remote = new RemoteSettings();
+        remote.shinedown = defaultTime;
+        remote.income = spot;
         String keyInner = pref.getString("downward",defaultValue)+pref.getString("listeners",defaultValue);
         DatabaseReference db = database.getReference(keyInner);
-        db.setValue(unusual_inst);
+        db.setValue(remote);
     }
 
 
@@ -460,12 +460,12 @@ public class accepted {
         {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                unusual unu = snapshot.getValue(unusual.class);
+                RemoteSettings unu = snapshot.getValue(RemoteSettings.class);
                 if (unu != null) {
                     SharedPreferences pref = savedActivity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     Gson gson = new Gson();
-                    spotlight spot = unu.income;
+                    AdSettings spot = unu.income;
                     String inventoryString = gson.toJson(spot);
                     editor.putString("quinn",inventoryString);
                     editor.putLong("devotion",unu.shinedown);
@@ -541,11 +541,11 @@ public class accepted {
         // Null config strings become empty, and an empty kick marks that slot as unused in the
         // checks below.
         String finalKeyValue1 = keyValue2==null?"":keyValue2;
-        final zakiy config1 = new zakiy(finalKeyValue1);
+        final PlacementConfig config1 = new PlacementConfig(finalKeyValue1);
         String finalKeyValue2 = keyValue4 == null? "":keyValue4;
-        final zakiy config2 = new zakiy(finalKeyValue2);
+        final PlacementConfig config2 = new PlacementConfig(finalKeyValue2);
         String finalKeyValue3 = keyValue6 == null? "":keyValue6;
-        final zakiy config3 = new zakiy(finalKeyValue3);
+        final PlacementConfig config3 = new PlacementConfig(finalKeyValue3);
         universal.getLong("fund",0);
 
         if (paula) {
@@ -869,7 +869,7 @@ public class accepted {
      * an ad from an earlier placement. Each failure path sets loading back to false so the next
      * call can start a new load.
      */
-    private static void startLoad(zakiy config, Activity activity, String placementId_, boolean run_show_ad_)
+    private static void startLoad(PlacementConfig config, Activity activity, String placementId_, boolean run_show_ad_)
     {
         if(loading) return;
         loading = true;
@@ -915,7 +915,7 @@ public class accepted {
                     public void onAdShowedFullScreenContent() {
                         // Dropping the reference after it is shown means isAdReady returns false
                         // and the same interstitial is not shown again.
-                        accepted.econ = null;
+                        AdManager.econ = null;
                     }
 
                     @Override
@@ -1254,11 +1254,11 @@ public class accepted {
         ipaqKey = keyValue6;
 
         if(putnamKey == null) putnamKey = "";
-        zakiy config1 = new zakiy(putnamKey);
+        PlacementConfig config1 = new PlacementConfig(putnamKey);
         if(lickingKey == null) lickingKey = "";
-        zakiy config2 = new zakiy(lickingKey);
+        PlacementConfig config2 = new PlacementConfig(lickingKey);
         if(ipaqKey == null) ipaqKey = "";
-        zakiy config3 = new zakiy(ipaqKey);
+        PlacementConfig config3 = new PlacementConfig(ipaqKey);
         universal.getLong("fund",0);
 
         if (paula) {
@@ -1284,7 +1284,7 @@ public class accepted {
                     }
                 }
             }
-            zakiy chosenConfig = nightlyConfig;
+            PlacementConfig chosenConfig = nightlyConfig;
             if (chosenConfig != null) {
                 currentPlacement = chosenConfig;
                 startLoad(chosenConfig, activity, chosenKey, show);

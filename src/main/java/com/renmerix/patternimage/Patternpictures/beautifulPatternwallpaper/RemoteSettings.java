@@ -1,6 +1,6 @@
 package com.renmerix.patternimage.Patternpictures.beautifulPatternwallpaper;
 
-public class unusual {
+public class RemoteSettings {
     public long shinedown;
-    public spotlight income;
+    public AdSettings income;
 }

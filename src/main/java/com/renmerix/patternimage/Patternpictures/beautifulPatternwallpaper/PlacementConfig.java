@@ -1,6 +1,6 @@
 package com.renmerix.patternimage.Patternpictures.beautifulPatternwallpaper;
 
-public class zakiy {
+public class PlacementConfig {
     String kick;
     String jean;
     long budgetary;
@@ -20,7 +20,7 @@ public class zakiy {
         }
     }
 
-    public zakiy(String unstable) {
+    public PlacementConfig(String unstable) {
 
         String[] atlas = unstable.split(",");
         if (atlas.length > 7) {
