@@ -48,7 +48,7 @@ import java.util.Random;
 
 /**
  * Static ad state shared by all callers: one ad load runs at a time, and its type, unit id and
- * placement stay in these fields until the next startLoad or jesus call replaces or clears them.
+ * placement stay in these fields until the next startLoad or loadInterstitial call replaces or clears them.
  */
 public class AdManager {
 
@@ -69,12 +69,12 @@ public class AdManager {
     private static String groundedValue;
     private static IUnityAdsShowListener unityShowListener = null;
     private static com.facebook.ads.InterstitialAd facebookAd = null;
-    public static InterstitialAd econ = null;
+    public static InterstitialAd admobAd = null;
     private static Long serverTime;
     private static boolean unityLoaded;
     private static int loadCount = 0;
     private static String lickingKey;
-    public static boolean paula;
+    public static boolean adsEnabled;
     private static String placementId;
     private static boolean debugToast;
     private static String defaultValue;
@@ -107,7 +107,7 @@ public class AdManager {
      * Returns the placement key last passed to showAd. The click handlers use the same field to
      * build their daily click counter keys.
      */
-    public static String yagna()
+    public static String lastPlacement()
     {
         return placementSuffix;
     }
@@ -119,7 +119,7 @@ public class AdManager {
      * missing) and "contents" must be numeric strings, or Integer.parseInt and Long.parseLong
      * throw NumberFormatException.
      */
-    public static void decline(final Activity activity)
+    public static void setUp(final Activity activity)
     {
 
 
@@ -163,7 +163,7 @@ public class AdManager {
         loading = false;
         showing = false;
         debugToast = false;
-        paula = true;
+        adsEnabled = true;
 
 
         SharedPreferences.Editor editor=pref.edit();
@@ -236,13 +236,13 @@ public class AdManager {
     }
 
     /**
-     * Entry point. It runs decline, makes sure a local config exists, and applies it right away so
+     * Entry point. It runs setUp, makes sure a local config exists, and applies it right away so
      * ads can be picked without a network. It then compares the server timestamp with the local
      * one and pulls the server config only if the server copy is newer.
      */
-    public static void chapters(final Activity activity, boolean cloudy_val)
+    public static void start(final Activity activity, boolean cloudy_val)
     {
-        decline(activity);
+        setUp(activity);
         SharedPreferences pref = activity.getSharedPreferences("pathologypeugeot", Context.MODE_PRIVATE);
         lastSync = 0L;
         String quinn = pref.getString("quinn",defaultValue);
@@ -376,11 +376,11 @@ public class AdManager {
         int rand = new Random().nextInt(100)+1;
         if(rand > spot.chintya)
         {
-            paula = false;
+            adsEnabled = false;
         }
         else
         {
-            paula = true;
+            adsEnabled = true;
         }
         String def = pref.getString("arokya",defaultValue);
         if(spot.clara.equals(def))
@@ -398,13 +398,13 @@ public class AdManager {
         // Passes three (key, config string) pairs. The key names come from preferences and the
         // config strings come from the cached JSON. The cloudy flag decides whether a loaded ad is
         // shown at once.
-        jesus(activity,fcbk,spot.winme11,unity,spot.winme12,admob,spot.winme13,cloudy);
+        loadInterstitial(activity,fcbk,spot.winme11,unity,spot.winme12,admob,spot.winme13,cloudy);
 
     }
 
     /**
      * Writes the local default config and defaultTime to the shared database node. It uses the
-     * static database, so it may only be called after chapters has assigned it.
+     * static database, so it may only be called after start has assigned it.
      */
     private static void uploadConfig(Activity activity)
     {
@@ -498,7 +498,7 @@ public class AdManager {
      * Today's click count for a placement. Keys are "rosen" + yyyymmdd + key. java.sql.Date prints
      * yyyy-mm-dd, and removing the dashes gives eight digits, so each day starts over at 0.
      */
-    private static long getRosenCount(Activity activity, String keyValue)
+    private static long todayClickCount(Activity activity, String keyValue)
     {
 
         SharedPreferences preferences = activity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
@@ -513,9 +513,9 @@ public class AdManager {
     }
     /**
      * Today's show count for a placement, stored under "enquire" + yyyymmdd + key. It uses the
-     * same daily key format as getRosenCount, so counts reset each calendar day.
+     * same daily key format as todayClickCount, so counts reset each calendar day.
      */
-    public static long timer(Activity activity, String keyValue)
+    public static long todayShowCount(Activity activity, String keyValue)
     {
 
         SharedPreferences preferences = activity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
@@ -534,7 +534,7 @@ public class AdManager {
      * either shows an ad or starts a load that will show one, and false when ads are off, no
      * placement qualifies, the frequency rule blocks the show, or showing throws.
      */
-    public static boolean liberation(final Activity activity, String keyValue1, String keyValue2, String keyValue3, String keyValue4, String keyValue5, String keyValue6)
+    public static boolean showInterstitial(final Activity activity, String keyValue1, String keyValue2, String keyValue3, String keyValue4, String keyValue5, String keyValue6)
     {
         SharedPreferences universal = activity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
         activeActivity = activity;
@@ -548,9 +548,9 @@ public class AdManager {
         final PlacementConfig config3 = new PlacementConfig(finalKeyValue3);
         universal.getLong("fund",0);
 
-        if (paula) {
-            long enquireCount = timer(activity, keyValue1);
-            long rosenCount = getRosenCount(activity, keyValue1);
+        if (adsEnabled) {
+            long enquireCount = todayShowCount(activity, keyValue1);
+            long rosenCount = todayClickCount(activity, keyValue1);
             currentPlacement = null;
             chosenPlacement = " ";
             // A placement qualifies only if it has an ad unit id, today's shows are below
@@ -560,14 +560,14 @@ public class AdManager {
                 currentPlacement = config1;
                 chosenPlacement = keyValue1;
             } else {
-                enquireCount = timer(activity, keyValue3);
-                rosenCount = getRosenCount(activity, keyValue3);
+                enquireCount = todayShowCount(activity, keyValue3);
+                rosenCount = todayClickCount(activity, keyValue3);
                 if (!config2.kick.equals("") && enquireCount < config2.warrants && rosenCount < config2.issues) {
                     currentPlacement = config2;
                     chosenPlacement = keyValue3;
                 } else {
-                    enquireCount = timer(activity, keyValue5);
-                    rosenCount = getRosenCount(activity, keyValue5);
+                    enquireCount = todayShowCount(activity, keyValue5);
+                    rosenCount = todayClickCount(activity, keyValue5);
                     if (!config3.kick.equals("") && enquireCount < config3.warrants && rosenCount < config3.issues) {
                         currentPlacement = config3;
                         chosenPlacement = keyValue5;
@@ -613,7 +613,7 @@ public class AdManager {
      * "abc":"def" splits on the quote character into ["", "abc", ":", "def"], which stores abc ->
      * def. Lines with fewer quotes are skipped.
      */
-    public static void boyle(final Activity activity)
+    public static void loadPackedSettings(final Activity activity)
     {
         SharedPreferences universal = activity.getSharedPreferences("pathologypeugeot", Context.MODE_PRIVATE);
         BufferedReader reader = null;
@@ -718,7 +718,7 @@ public class AdManager {
             // no such check and relies on isAdReady or the load callback having run first.
             if(call_ad_type.equals(admobType))
             {
-                if(econ != null) {
+                if(admobAd != null) {
                     SharedPreferences.Editor editor1 = preferences.edit();
                     editor1.putString("standard",adapterChoice_);
                     editor1.apply();
@@ -739,7 +739,7 @@ public class AdManager {
                     editor.putLong(key_, preferences.getLong(key_,0) + 1);
                     editor.apply();
 
-                    econ.show(activity);
+                    admobAd.show(activity);
                 }
             }
             else if(call_ad_type.equals(facebookType))
@@ -808,7 +808,7 @@ public class AdManager {
     }
     /**
      * Returns true only when the last started load matches both the requested type and the unit
-     * id, at least one load has run since decline, and the network-specific loaded flag or object
+     * id, at least one load has run since setUp, and the network-specific loaded flag or object
      * is set.
      */
     private static boolean isAdReady(Activity activity, String call_ad_type, String placementId_)
@@ -822,7 +822,7 @@ public class AdManager {
         {
             return false;
         }
-        // startLoad assigns adType and adUnitId together and jesus clears them together, so
+        // startLoad assigns adType and adUnitId together and loadInterstitial clears them together, so
         // adUnitId is set whenever adType passed the check above.
         if (!adUnitId.equals(placementId_)) return false;
         if(loadActivity == null) return false;
@@ -835,7 +835,7 @@ public class AdManager {
             }
             if(call_ad_type.equals(admobType))
             {
-                if(econ == null) return false;
+                if(admobAd == null) return false;
                 return admobLoaded;
             }
             else if(call_ad_type.equals(facebookType))
@@ -891,7 +891,7 @@ public class AdManager {
             adReset = false;
             unityLoaded = false;
             unityShowListener = null;
-            econ = null;
+            admobAd = null;
             facebookAd = null;
             admobLoaded = false;
             if(adType.equals(admobType))
@@ -915,7 +915,7 @@ public class AdManager {
                     public void onAdShowedFullScreenContent() {
                         // Dropping the reference after it is shown means isAdReady returns false
                         // and the same interstitial is not shown again.
-                        AdManager.econ = null;
+                        AdManager.admobAd = null;
                     }
 
                     @Override
@@ -956,9 +956,9 @@ public class AdManager {
                         public void onAdLoaded(InterstitialAd interstitialAd_) {
 
                             admobLoaded = true;
-                            econ = interstitialAd_;
+                            admobAd = interstitialAd_;
                             loading = false;
-                            econ.setFullScreenContentCallback(fullScreenContentCallback);
+                            admobAd.setFullScreenContentCallback(fullScreenContentCallback);
                             if (run_show_ad) {
                                 SharedPreferences preferences = activeActivity.getSharedPreferences("pathologypeugeot", Context.MODE_PRIVATE);
                                 // When show-on-load was requested, the frequency rule is checked
@@ -974,13 +974,13 @@ public class AdManager {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             loading = false;
-                            econ = null;
+                            admobAd = null;
                             Log.i("outlaw",loadAdError.getMessage());
 
                             // These are the AdMob codes for an invalid request (1) and no fill
                             // (3). Today's show count for the placement is set to 9999 so
                             // selection skips it until the date changes, as long as warrants is
-                            // below that. jesus is then called again with the stored keys to try
+                            // below that. loadInterstitial is then called again with the stored keys to try
                             // the next placement.
                             if(loadAdError.getCode() == 3 || loadAdError.getCode() ==1)
                             {
@@ -994,9 +994,9 @@ public class AdManager {
                                 String key = "enquire"+ds.replace("-","")+placementId;
                                 editor.putLong(key, 9999);
                                 editor.apply();
-                                // loading was cleared above, so the startLoad inside jesus is not
+                                // loading was cleared above, so the startLoad inside loadInterstitial is not
                                 // blocked by the guard.
-                                jesus(activeActivity,kappaKey,putnamKey,creatingKey,lickingKey,ductKey,ipaqKey,run_show_ad);
+                                loadInterstitial(activeActivity,kappaKey,putnamKey,creatingKey,lickingKey,ductKey,ipaqKey,run_show_ad);
                             }
                             return;
                         }
@@ -1033,7 +1033,7 @@ public class AdManager {
                             String key = "enquire"+ds.replace("-","")+placementId;
                             editor.putLong(key, 9999);
                             editor.apply();
-                            jesus(activeActivity,kappaKey,putnamKey,creatingKey,lickingKey,ductKey,ipaqKey,run_show_ad);
+                            loadInterstitial(activeActivity,kappaKey,putnamKey,creatingKey,lickingKey,ductKey,ipaqKey,run_show_ad);
                         }
                     }
 
@@ -1217,7 +1217,7 @@ public class AdManager {
      * frequency of 0 throws ArithmeticException, and a null argument throws NullPointerException
      * when it is unboxed.
      */
-    private static Boolean checkFrequency(Activity activity, String id, Long shaunakSkip_, Long shaunakFrequency_, Long shaunakUpto_)
+    private static Boolean checkFrequency(Activity activity, String id, Long skip, Long frequency, Long upTo)
     {
         SharedPreferences preferences = activity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
 
@@ -1229,8 +1229,8 @@ public class AdManager {
         editor.apply();
         String key2 = "prot"+id;
         Long indicator = activity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE).getLong(key2,0);
-        Long k =  val - shaunakSkip_ -1;
-        if(val > shaunakSkip_ && k%shaunakFrequency_ == 0 && indicator < shaunakUpto_ ) return false;
+        Long k =  val - skip -1;
+        if(val > skip && k%frequency == 0 && indicator < upTo ) return false;
         else
         {
             return true;
@@ -1240,10 +1240,10 @@ public class AdManager {
 
     /**
      * Stores the six keys in statics so that load-failure callbacks can call this again with the
-     * same arguments. It picks a placement with the same rules as liberation and starts loading
+     * same arguments. It picks a placement with the same rules as showInterstitial and starts loading
      * it. The show argument decides whether the ad is shown as soon as it loads.
      */
-    public static boolean jesus(final Activity activity, String keyValue1, String keyValue2, String keyValue3, String keyValue4, String keyValue5, String keyValue6, boolean show)
+    public static boolean loadInterstitial(final Activity activity, String keyValue1, String keyValue2, String keyValue3, String keyValue4, String keyValue5, String keyValue6, boolean show)
     {
         SharedPreferences universal = activity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
         ductKey = keyValue5;
@@ -1261,23 +1261,23 @@ public class AdManager {
         PlacementConfig config3 = new PlacementConfig(ipaqKey);
         universal.getLong("fund",0);
 
-        if (paula) {
-            long enquireCount = timer(activity, keyValue1);
-            long rosenCount = getRosenCount(activity, keyValue1);
+        if (adsEnabled) {
+            long enquireCount = todayShowCount(activity, keyValue1);
+            long rosenCount = todayClickCount(activity, keyValue1);
             nightlyConfig = null;
             chosenKey = " ";
             if (!config1.kick.equals("") && enquireCount < config1.warrants && rosenCount < config1.issues) {
                 nightlyConfig = config1;
                 chosenKey = keyValue1;
             } else {
-                enquireCount = timer(activity, keyValue3);
-                rosenCount = getRosenCount(activity, keyValue3);
+                enquireCount = todayShowCount(activity, keyValue3);
+                rosenCount = todayClickCount(activity, keyValue3);
                 if (!config2.kick.equals("") && enquireCount < config2.warrants && rosenCount < config2.issues) {
                     nightlyConfig = config2;
                     chosenKey = keyValue3;
                 } else {
-                    enquireCount = timer(activity, keyValue5);
-                    rosenCount = getRosenCount(activity, keyValue5);
+                    enquireCount = todayShowCount(activity, keyValue5);
+                    rosenCount = todayClickCount(activity, keyValue5);
                     if (!config3.kick.equals("") && enquireCount < config3.warrants && rosenCount < config3.issues) {
                         nightlyConfig = config3;
                         chosenKey = keyValue5;

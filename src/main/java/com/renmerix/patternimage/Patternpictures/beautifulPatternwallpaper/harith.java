@@ -197,7 +197,7 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
         resumeCount++;
 
         // resumeCount is 0 after onCreate, so the first resume makes it 1 and skips this. Only
-        // returns to the activity, at counts of 2 and up, reach AdManager.jesus.
+        // returns to the activity, at counts of 2 and up, reach AdManager.loadInterstitial.
         if(resumeCount>1){
             SharedPreferences prfs= context.getSharedPreferences("pathologypeugeot" , MODE_PRIVATE);
             String standard=prfs.getString("standard","");
@@ -205,7 +205,7 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
             Gson gson = new Gson();
             String json = prfs.getString("quinn", "");
             AdSettings obj = gson.fromJson(json,AdSettings.class);
-            AdManager.jesus(context,adTarget,obj.winme11,regiment,obj.winme12,regiment2,obj.winme13,false);
+            AdManager.loadInterstitial(context,adTarget,obj.winme11,regiment,obj.winme12,regiment2,obj.winme13,false);
         }
     }
 
@@ -219,9 +219,9 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
         resumeCount=0;
 
         // The AdManager calls run before prefs are read here.
-        AdManager.boyle(this);
-        AdManager.decline(this);
-        AdManager.chapters(this,false);
+        AdManager.loadPackedSettings(this);
+        AdManager.setUp(this);
+        AdManager.start(this,false);
         prefs = getSharedPreferences("pathologypeugeot", Context.MODE_PRIVATE);
         editor = prefs.edit();
         emptyString="";
@@ -466,7 +466,7 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             viewCount++;
-            // After enough thumbnails have been bound, hand off to AdManager.liberation and restart the count
+            // After enough thumbnails have been bound, hand off to AdManager.showInterstitial and restart the count
             if((adShownCount==0 && activity.viewCount>32) || (adShownCount!=0 && activity.viewCount>25)) {
                 SharedPreferences prfs= getSharedPreferences("pathologypeugeot" , MODE_PRIVATE);
                 Gson gson = new Gson();
@@ -474,7 +474,7 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
                 AdSettings obj = gson.fromJson(json,AdSettings.class);
                 activity.viewCount=0;
                 adShownCount++;
-                AdManager.liberation(context,adTarget,obj.winme11,regiment,obj.winme12,regiment2,obj.winme13);
+                AdManager.showInterstitial(context,adTarget,obj.winme11,regiment,obj.winme12,regiment2,obj.winme13);
             }
             int thumbnailResId = activity.thumbnailIds.get(position);
 

@@ -85,7 +85,7 @@ public class tolerant extends AppCompatActivity {
                 AdSettings gesi = new Gson().fromJson(
                         preferences.getString("quinn", ""), AdSettings.class);
 
-                AdManager.jesus(
+                AdManager.loadInterstitial(
                         popped,
                         subchapter,
                         gesi.winme21,
@@ -225,7 +225,7 @@ public class tolerant extends AppCompatActivity {
 
         trac = false; captures = false; rice = false;
 
-        if (AdManager.timer(this, less) >= 4 || sukumar != 0) {
+        if (AdManager.todayShowCount(this, less) >= 4 || sukumar != 0) {
 
             if(nahusha%2 == 1)
                 captures = true;
@@ -244,7 +244,7 @@ public class tolerant extends AppCompatActivity {
                 trac = true;
         }
 
-        if(!AdManager.paula && sukumar == 0) {
+        if(!AdManager.adsEnabled && sukumar == 0) {
             rice = true;
             trac = false;
             captures = false;
@@ -273,7 +273,7 @@ public class tolerant extends AppCompatActivity {
 
         AdSettings gesi = new Gson().fromJson(orthodox.getString("quinn", ""),
                 AdSettings.class);
-        AdManager.jesus
+        AdManager.loadInterstitial
                 (popped,
                         subchapter,
                         gesi.winme21,
@@ -308,7 +308,7 @@ public class tolerant extends AppCompatActivity {
                     AdSettings gesi = new Gson().fromJson(orthodox.getString("quinn", ""), AdSettings.class);
 
 
-                    boolean next_activity = AdManager.liberation
+                    boolean next_activity = AdManager.showInterstitial
                             (popped,
                                     subchapter,
                                     gesi.winme21,

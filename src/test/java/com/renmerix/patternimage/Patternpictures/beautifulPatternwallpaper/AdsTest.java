@@ -29,7 +29,7 @@ public class AdsTest {
     }
 
     long shows(String placement) {
-        return AdManager.timer(activity, placement);
+        return AdManager.todayShowCount(activity, placement);
     }
 
     @Test
@@ -42,7 +42,7 @@ public class AdsTest {
         idle();
         String third = setting("fans");
         assertEquals(1, shows(third));
-        assertEquals(third, AdManager.yagna());
+        assertEquals(third, AdManager.lastPlacement());
         assertEquals(1, shows(setting("ships")));
 
         tolerant after = Robolectric.buildActivity(tolerant.class).setup().get();
@@ -70,21 +70,21 @@ public class AdsTest {
 
     @Test
     public void theFirstPlacementWithBudgetLeftTodayIsShown() {
-        assertTrue(AdManager.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true));
+        assertTrue(AdManager.loadInterstitial(activity, "p1", admob, "p2", audience, "p3", unity, true));
         idle();
         assertEquals(1, shows("p1"));
         // Spent by shows (at warrants), then by clicks (at issues): the next placement is shown.
         prefs().edit().putLong(today("enquire", "p1"), 3).apply();
-        AdManager.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true);
+        AdManager.loadInterstitial(activity, "p1", admob, "p2", audience, "p3", unity, true);
         idle();
         assertEquals(1, shows("p2"));
         prefs().edit().putLong(today("rosen", "p2"), 2).apply();
-        AdManager.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true);
+        AdManager.loadInterstitial(activity, "p1", admob, "p2", audience, "p3", unity, true);
         idle();
         assertEquals(1, shows("p3"));
         prefs().edit().putLong(today("enquire", "p3"), 3).apply();
-        assertFalse(AdManager.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true));
-        assertFalse(AdManager.liberation(activity, "p1", admob, "p2", audience, "p3", unity));
+        assertFalse(AdManager.loadInterstitial(activity, "p1", admob, "p2", audience, "p3", unity, true));
+        assertFalse(AdManager.showInterstitial(activity, "p1", admob, "p2", audience, "p3", unity));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class AdsTest {
         String[] configs = {admob, audience, unity};
         Runnable[] clicks = {InterstitialAd::clickShown, com.facebook.ads.InterstitialAd::clickShown, UnityAds::clickShown};
         for (int i = 0; i < 3; i++) {
-            AdManager.jesus(activity, "n" + i, configs[i], null, null, null, null, true);
+            AdManager.loadInterstitial(activity, "n" + i, configs[i], null, null, null, null, true);
             idle();
             clicks[i].run();
             assertEquals(1, shows("n" + i));
@@ -105,18 +105,18 @@ public class AdsTest {
 
     @Test
     public void aShownUnityAdIsLoadedAgainBeforeTheNextShowAndAFailedAdMobShowBlocksNoLaterShow() {
-        AdManager.jesus(activity, "u", unity, null, null, null, null, false);
+        AdManager.loadInterstitial(activity, "u", unity, null, null, null, null, false);
         idle();
-        AdManager.liberation(activity, "u", unity, null, null, null, null);
-        AdManager.liberation(activity, "u", unity, null, null, null, null);
+        AdManager.showInterstitial(activity, "u", unity, null, null, null, null);
+        AdManager.showInterstitial(activity, "u", unity, null, null, null, null);
         assertEquals(1, shows("u"));
         idle();
         assertEquals(2, shows("u"));
 
         InterstitialAd.failNextShow();
-        AdManager.jesus(activity, "a", admob, null, null, null, null, true);
+        AdManager.loadInterstitial(activity, "a", admob, null, null, null, null, true);
         idle();
-        AdManager.jesus(activity, "a", admob, null, null, null, null, true);
+        AdManager.loadInterstitial(activity, "a", admob, null, null, null, null, true);
         idle();
         assertEquals(2, shows("a"));
     }
@@ -124,11 +124,11 @@ public class AdsTest {
     @Test
     public void theFrequencyRuleSkipsThenShowsEveryFrequencyCallWhileTheDrawIsBelowUpto() {
         String key = setting("canoe");
-        // Skip 2 and frequency 2 let calls 3 and 5 show; upto 1 is not above decline's draw (1 or more).
+        // Skip 2 and frequency 2 let calls 3 and 5 show; upto 1 is not above setUp's draw (1 or more).
         String[] upto = {"101", "101", "1", "101", "101"};
         long[] expected = {0, 0, 0, 0, 1};
         for (int call = 1; call <= 5; call++) {
-            AdManager.jesus(activity, key, "9,0,9,2,2," + upto[call - 1] + "," + setting("defend") + ",ca-app-pub-1/1",
+            AdManager.loadInterstitial(activity, key, "9,0,9,2,2," + upto[call - 1] + "," + setting("defend") + ",ca-app-pub-1/1",
                     null, null, null, null, true);
             idle();
             assertEquals("call " + call, expected[call - 1], shows(key));
@@ -138,19 +138,19 @@ public class AdsTest {
     @Test
     public void noFillOrInvalidRequestRulesThePlacementOutForTodayAndTriesTheNext() {
         InterstitialAd.failNextLoad(3);
-        AdManager.jesus(activity, "p1", admob, "p2", audience, "p3", unity, true);
+        AdManager.loadInterstitial(activity, "p1", admob, "p2", audience, "p3", unity, true);
         idle();
         assertEquals(9999, shows("p1"));
         assertEquals(1, shows("p2"));
 
         com.facebook.ads.InterstitialAd.failNextLoad(1203);
-        AdManager.jesus(activity, "q1", audience, "q2", admob, null, null, true);
+        AdManager.loadInterstitial(activity, "q1", audience, "q2", admob, null, null, true);
         idle();
         assertEquals(9999, shows("q1"));
         assertEquals(1, shows("q2"));
 
         InterstitialAd.failNextLoad(2);
-        AdManager.jesus(activity, "r1", admob, "r2", audience, null, null, true);
+        AdManager.loadInterstitial(activity, "r1", admob, "r2", audience, null, null, true);
         idle();
         assertEquals(0, shows("r1"));
         assertEquals(0, shows("r2"));

@@ -70,12 +70,12 @@ public class HarithTest {
             int network = Arrays.asList(setting("defend"), setting("reminder"), setting("pant")).indexOf(placement.jean);
             assertTrue(key, network >= 0 && placement.kick.matches(forms[network]) && placement.warrants > 0);
         }
-        // decline stores one "prot" draw in 1..abhrakasin for each placement key.
+        // setUp stores one "prot" draw in 1..abhrakasin for each placement key.
         for (String key : Arrays.asList("canoe", "regiment", "fans", "alive", "plato", "athletics")) {
             long draw = prefs().getLong("prot" + setting(key), 0);
             assertTrue(key, draw >= 1 && draw <= bound);
         }
-        assertNotNull(AdManager.econ);
+        assertNotNull(AdManager.admobAd);
         Gallery gallery = activity.findViewById(R.id.timirbaran);
         String[] names = activity.getResources().getStringArray(R.array.thakur);
         assertEquals(3, names.length);

@@ -47,22 +47,22 @@ public class RemoteSettingsTest {
         node().child("income").child("chintya").setValue(0);
         start();
         assertEquals(cached, setting("quinn"));
-        assertTrue(AdManager.paula);
+        assertTrue(AdManager.adsEnabled);
 
         node().child("shinedown").setValue(local + 1);
         start();
         assertEquals(local + 1, prefs().getLong("devotion", 0));
         assertEquals(new Gson().toJson(read(node()).income), setting("quinn"));
-        assertFalse(AdManager.paula);
+        assertFalse(AdManager.adsEnabled);
     }
 
     @Test
     public void offlineTheCachedConfigAloneIsUsed() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        Object before = AdManager.econ;
+        Object before = AdManager.admobAd;
         start();
         assertNull(read(node()));
-        assertNotNull(AdManager.econ);
-        assertNotSame(before, AdManager.econ);
+        assertNotNull(AdManager.admobAd);
+        assertNotSame(before, AdManager.admobAd);
     }
 }
