@@ -538,7 +538,7 @@ public class AdManager {
     {
         SharedPreferences universal = activity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
         activeActivity = activity;
-        // Null config strings become empty, and an empty kick marks that slot as unused in the
+        // Null config strings become empty, and an empty unitId marks that slot as unused in the
         // checks below.
         String finalKeyValue1 = keyValue2==null?"":keyValue2;
         final PlacementConfig config1 = new PlacementConfig(finalKeyValue1);
@@ -554,21 +554,21 @@ public class AdManager {
             currentPlacement = null;
             chosenPlacement = " ";
             // A placement qualifies only if it has an ad unit id, today's shows are below
-            // warrants, and today's clicks are below issues. The second and third slots are
+            // maxShows, and today's clicks are below maxClicks. The second and third slots are
             // checked only when the first one fails.
-            if (!config1.kick.equals("") && enquireCount < config1.warrants && rosenCount < config1.issues) {
+            if (!config1.unitId.equals("") && enquireCount < config1.maxShows && rosenCount < config1.maxClicks) {
                 currentPlacement = config1;
                 chosenPlacement = keyValue1;
             } else {
                 enquireCount = todayShowCount(activity, keyValue3);
                 rosenCount = todayClickCount(activity, keyValue3);
-                if (!config2.kick.equals("") && enquireCount < config2.warrants && rosenCount < config2.issues) {
+                if (!config2.unitId.equals("") && enquireCount < config2.maxShows && rosenCount < config2.maxClicks) {
                     currentPlacement = config2;
                     chosenPlacement = keyValue3;
                 } else {
                     enquireCount = todayShowCount(activity, keyValue5);
                     rosenCount = todayClickCount(activity, keyValue5);
-                    if (!config3.kick.equals("") && enquireCount < config3.warrants && rosenCount < config3.issues) {
+                    if (!config3.unitId.equals("") && enquireCount < config3.maxShows && rosenCount < config3.maxClicks) {
                         currentPlacement = config3;
                         chosenPlacement = keyValue5;
                     }
@@ -577,7 +577,7 @@ public class AdManager {
             if (currentPlacement == null) return false;
             // If no ad of this type and unit is ready, a load is started with show-on-load set.
             // The frequency check then runs in the load callback, not here.
-            if (!isAdReady(activity, currentPlacement.jean, currentPlacement.kick)) {
+            if (!isAdReady(activity, currentPlacement.type, currentPlacement.unitId)) {
                 startLoad(currentPlacement, activity, chosenPlacement, true);
                 return true;
             } else {
@@ -587,7 +587,7 @@ public class AdManager {
                     try {
                         lastActivity = activity;
                         applicationContext = activity.getApplicationContext();
-                        showAd(activity, currentPlacement.jean, chosenPlacement);
+                        showAd(activity, currentPlacement.type, chosenPlacement);
                         return true;
                     } catch (Exception ex) {
                         Log.e("jishnu", ex.getMessage()+logSuffix);
@@ -879,8 +879,8 @@ public class AdManager {
         loadCount++;
         run_show_ad = run_show_ad_;
         activeActivity = activity;
-        adType = config.jean;
-        adUnitId = config.kick;
+        adType = config.type;
+        adUnitId = config.unitId;
         loadActivity = activity;
         appContext = activity.getApplicationContext();
         currentConfig = config;
@@ -929,7 +929,7 @@ public class AdManager {
                     {
 
                         // A click adds one to today's click counter for the shown placement and to
-                        // the aggregate "ships" counter. Those counts are checked against issues
+                        // the aggregate "ships" counter. Those counts are checked against maxClicks
                         // when the next placement is chosen.
                         SharedPreferences universal_ = activeActivity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = universal_.edit();
@@ -965,7 +965,7 @@ public class AdManager {
                                 // again here. A skipped show still counts as a call, because
                                 // checkFrequency increments before it decides.
                                 if (!checkFrequency(activeActivity, placementId, currentConfig.budgetary, currentConfig.reproduced, currentConfig.pembroke)) {
-                                    showAd(activeActivity, currentConfig.jean, placementId);
+                                    showAd(activeActivity, currentConfig.type, placementId);
                                 }
                             }
                             return;
@@ -979,7 +979,7 @@ public class AdManager {
 
                             // These are the AdMob codes for an invalid request (1) and no fill
                             // (3). Today's show count for the placement is set to 9999 so
-                            // selection skips it until the date changes, as long as warrants is
+                            // selection skips it until the date changes, as long as maxShows is
                             // below that. loadInterstitial is then called again with the stored keys to try
                             // the next placement.
                             if(loadAdError.getCode() == 3 || loadAdError.getCode() ==1)
@@ -1085,7 +1085,7 @@ public class AdManager {
                             SharedPreferences preferences = activeActivity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
                             if(!checkFrequency(activeActivity,placementId,currentConfig.budgetary,currentConfig.reproduced,currentConfig.pembroke))
                             {
-                                showAd(activeActivity,currentConfig.jean,placementId);
+                                showAd(activeActivity,currentConfig.type,placementId);
                             }
                         }
                         return;
@@ -1155,7 +1155,7 @@ public class AdManager {
                             {
                                 if(!checkFrequency(activeActivity,placementId,currentConfig.budgetary,currentConfig.reproduced,currentConfig.pembroke))
                                 {
-                                    showAd(activeActivity,currentConfig.jean,placementId);
+                                    showAd(activeActivity,currentConfig.type,placementId);
                                 }
                             }
 
@@ -1266,19 +1266,19 @@ public class AdManager {
             long rosenCount = todayClickCount(activity, keyValue1);
             nightlyConfig = null;
             chosenKey = " ";
-            if (!config1.kick.equals("") && enquireCount < config1.warrants && rosenCount < config1.issues) {
+            if (!config1.unitId.equals("") && enquireCount < config1.maxShows && rosenCount < config1.maxClicks) {
                 nightlyConfig = config1;
                 chosenKey = keyValue1;
             } else {
                 enquireCount = todayShowCount(activity, keyValue3);
                 rosenCount = todayClickCount(activity, keyValue3);
-                if (!config2.kick.equals("") && enquireCount < config2.warrants && rosenCount < config2.issues) {
+                if (!config2.unitId.equals("") && enquireCount < config2.maxShows && rosenCount < config2.maxClicks) {
                     nightlyConfig = config2;
                     chosenKey = keyValue3;
                 } else {
                     enquireCount = todayShowCount(activity, keyValue5);
                     rosenCount = todayClickCount(activity, keyValue5);
-                    if (!config3.kick.equals("") && enquireCount < config3.warrants && rosenCount < config3.issues) {
+                    if (!config3.unitId.equals("") && enquireCount < config3.maxShows && rosenCount < config3.maxClicks) {
                         nightlyConfig = config3;
                         chosenKey = keyValue5;
                     }

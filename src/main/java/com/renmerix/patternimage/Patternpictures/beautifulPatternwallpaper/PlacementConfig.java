@@ -1,14 +1,14 @@
 package com.renmerix.patternimage.Patternpictures.beautifulPatternwallpaper;
 
 public class PlacementConfig {
-    String kick;
-    String jean;
+    String unitId;
+    String type;
     long budgetary;
     long burr;
     long pembroke;
-    long warrants;
+    long maxShows;
     long reproduced;
-    long issues;
+    long maxClicks;
 
 
     public boolean isNumeric(String s) {
@@ -30,35 +30,35 @@ public class PlacementConfig {
                     && isNumeric(atlas[3].replace(" ", ""))
                     && isNumeric(atlas[4].replace(" ", ""))
                     && isNumeric(atlas[5].replace(" ", ""))) {
-                warrants = Long.parseLong(atlas[0].replace(" ", ""));
+                maxShows = Long.parseLong(atlas[0].replace(" ", ""));
                 burr = Long.parseLong(atlas[1].replace(" ", ""));
-                issues = Long.parseLong(atlas[2].replace(" ", ""));
+                maxClicks = Long.parseLong(atlas[2].replace(" ", ""));
                 budgetary = Long.parseLong(atlas[3].replace(" ", ""));
                 reproduced = Long.parseLong(atlas[4].replace(" ", ""));
                 if(reproduced < 1l)
                     reproduced = 1l;
                 pembroke = Long.parseLong(atlas[5].replace(" ", ""));
-                jean = atlas[6].replace(" ", "").toLowerCase();
-                kick = atlas[7].replace(" ", "");
+                type = atlas[6].replace(" ", "").toLowerCase();
+                unitId = atlas[7].replace(" ", "");
             } else {
-                warrants = 0l;
+                maxShows = 0l;
                 burr = 0l;
-                issues = 0l;
+                maxClicks = 0l;
                 budgetary = 0l;
                 reproduced = 0l;
                 pembroke = 0l;
-                jean = "";
-                kick = "";
+                type = "";
+                unitId = "";
             }
         } else {
-            warrants = 0l;
+            maxShows = 0l;
             burr = 0l;
-            issues = 0l;
+            maxClicks = 0l;
             budgetary = 0l;
             reproduced = 0l;
             pembroke = 0l;
-            jean = "";
-            kick = "";
+            type = "";
+            unitId = "";
         }
     }
 

@@ -57,14 +57,14 @@ public class AdsTest {
     public void placementConfigReadsAFullConfigAndZeroesAShortOrNonNumericOne() {
         PlacementConfig full = new PlacementConfig(" 4, 5 ,6,7,0,9,AdMob,ca-app-pub-1/2");
         assertArrayEquals(new long[]{4, 5, 6, 7, 1, 9},
-                new long[]{full.warrants, full.burr, full.issues, full.budgetary, full.reproduced, full.pembroke});
-        assertEquals("admob", full.jean);
-        assertEquals("ca-app-pub-1/2", full.kick);
+                new long[]{full.maxShows, full.burr, full.maxClicks, full.budgetary, full.reproduced, full.pembroke});
+        assertEquals("admob", full.type);
+        assertEquals("ca-app-pub-1/2", full.unitId);
         for (String config : new String[]{"4,5,6,7,1,9,admob", "x,5,6,7,1,9,admob,ca-app-pub-1/2",
                 "4,5,6,x,1,9,admob,ca-app-pub-1/2", "4,5,6,7,x,9,admob,ca-app-pub-1/2", "4,5,6,7,1,,admob,ca-app-pub-1/2"}) {
             PlacementConfig empty = new PlacementConfig(config);
-            assertEquals(0, empty.warrants + empty.issues + empty.pembroke);
-            assertEquals("", empty.kick);
+            assertEquals(0, empty.maxShows + empty.maxClicks + empty.pembroke);
+            assertEquals("", empty.unitId);
         }
     }
 
@@ -73,7 +73,7 @@ public class AdsTest {
         assertTrue(AdManager.loadInterstitial(activity, "p1", admob, "p2", audience, "p3", unity, true));
         idle();
         assertEquals(1, shows("p1"));
-        // Spent by shows (at warrants), then by clicks (at issues): the next placement is shown.
+        // Spent by shows (at maxShows), then by clicks (at maxClicks): the next placement is shown.
         prefs().edit().putLong(today("enquire", "p1"), 3).apply();
         AdManager.loadInterstitial(activity, "p1", admob, "p2", audience, "p3", unity, true);
         idle();

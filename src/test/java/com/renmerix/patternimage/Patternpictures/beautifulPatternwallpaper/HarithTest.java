@@ -67,8 +67,8 @@ public class HarithTest {
         String[] forms = {"ca-app-pub-[0-9]+/[0-9]+", "[0-9]+_[0-9]+", "[0-9]+#.+"};
         for (String key : Arrays.asList("warfare11", "warfare12", "warfare13", "warfare21", "warfare22", "warfare23")) {
             PlacementConfig placement = new PlacementConfig(setting(key));
-            int network = Arrays.asList(setting("defend"), setting("reminder"), setting("pant")).indexOf(placement.jean);
-            assertTrue(key, network >= 0 && placement.kick.matches(forms[network]) && placement.warrants > 0);
+            int network = Arrays.asList(setting("defend"), setting("reminder"), setting("pant")).indexOf(placement.type);
+            assertTrue(key, network >= 0 && placement.unitId.matches(forms[network]) && placement.maxShows > 0);
         }
         // setUp stores one "prot" draw in 1..abhrakasin for each placement key.
         for (String key : Arrays.asList("canoe", "regiment", "fans", "alive", "plato", "athletics")) {
