@@ -86,17 +86,17 @@ public class AdManager {
     private static boolean loading;
     private static PlacementConfig currentPlacement;
     private static FirebaseDatabase database;
-    private static String plastics = "";
+    private static String unityPlacement = "";
     private static SharedPreferences prefs;
     private static boolean admobLoaded;
     private static Activity loadActivity;
     private static String unityType;
-    private static boolean run_show_ad;
+    private static boolean showWhenLoaded;
 
     private static String chosenPlacement;
     private static PlacementConfig currentConfig;
-    private static boolean cloudy = false;
-    private static PlacementConfig nightlyConfig = null;
+    private static boolean showFirstAd = false;
+    private static PlacementConfig chosenConfig = null;
     private static Activity savedActivity=null;
     private static String logSuffix;
     private static String admobType;
@@ -240,13 +240,13 @@ public class AdManager {
      * ads can be picked without a network. It then compares the server timestamp with the local
      * one and pulls the server config only if the server copy is newer.
      */
-    public static void start(final Activity activity, boolean cloudy_val)
+    public static void start(final Activity activity, boolean showFirstAd_)
     {
         setUp(activity);
         SharedPreferences pref = activity.getSharedPreferences("pathologypeugeot", Context.MODE_PRIVATE);
         lastSync = 0L;
         String quinn = pref.getString("quinn",defaultValue);
-        cloudy = cloudy_val;
+        showFirstAd = showFirstAd_;
         Gson gson = new Gson();
         // The Firebase callbacks run later and use this saved activity, not the parameter.
         savedActivity = activity;
@@ -396,9 +396,9 @@ public class AdManager {
         String unity = pref.getString("regiment",defaultValue);
         String fcbk = pref.getString("canoe",defaultValue);
         // Passes three (key, config string) pairs. The key names come from preferences and the
-        // config strings come from the cached JSON. The cloudy flag decides whether a loaded ad is
+        // config strings come from the cached JSON. The showFirstAd flag decides whether a loaded ad is
         // shown at once.
-        loadInterstitial(activity,fcbk,spot.winme11,unity,spot.winme12,admob,spot.winme13,cloudy);
+        loadInterstitial(activity,fcbk,spot.winme11,unity,spot.winme12,admob,spot.winme13,showFirstAd);
 
     }
 
@@ -785,7 +785,7 @@ public class AdManager {
                 String key_ = "enquire"+ds.replace("-","")+preferences.getString("ships",defaultValue);
                 editor.putLong(key_, preferences.getLong(key_,0) + 1);
                 editor.apply();
-                UnityAds.show(activity,plastics,new UnityAdsShowOptions(),unityShowListener);
+                UnityAds.show(activity,unityPlacement,new UnityAdsShowOptions(),unityShowListener);
             }
 
 
@@ -869,7 +869,7 @@ public class AdManager {
      * an ad from an earlier placement. Each failure path sets loading back to false so the next
      * call can start a new load.
      */
-    private static void startLoad(PlacementConfig config, Activity activity, String placementId_, boolean run_show_ad_)
+    private static void startLoad(PlacementConfig config, Activity activity, String placementId_, boolean showWhenLoaded_)
     {
         if(loading) return;
         loading = true;
@@ -877,7 +877,7 @@ public class AdManager {
         prefs = activity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
         burrId = config.burr;
         loadCount++;
-        run_show_ad = run_show_ad_;
+        showWhenLoaded = showWhenLoaded_;
         activeActivity = activity;
         adType = config.type;
         adUnitId = config.unitId;
@@ -959,7 +959,7 @@ public class AdManager {
                             admobAd = interstitialAd_;
                             loading = false;
                             admobAd.setFullScreenContentCallback(fullScreenContentCallback);
-                            if (run_show_ad) {
+                            if (showWhenLoaded) {
                                 SharedPreferences preferences = activeActivity.getSharedPreferences("pathologypeugeot", Context.MODE_PRIVATE);
                                 // When show-on-load was requested, the frequency rule is checked
                                 // again here. A skipped show still counts as a call, because
@@ -996,7 +996,7 @@ public class AdManager {
                                 editor.apply();
                                 // loading was cleared above, so the startLoad inside loadInterstitial is not
                                 // blocked by the guard.
-                                loadInterstitial(activeActivity,kappaKey,putnamKey,creatingKey,lickingKey,ductKey,ipaqKey,run_show_ad);
+                                loadInterstitial(activeActivity,kappaKey,putnamKey,creatingKey,lickingKey,ductKey,ipaqKey,showWhenLoaded);
                             }
                             return;
                         }
@@ -1033,7 +1033,7 @@ public class AdManager {
                             String key = "enquire"+ds.replace("-","")+placementId;
                             editor.putLong(key, 9999);
                             editor.apply();
-                            loadInterstitial(activeActivity,kappaKey,putnamKey,creatingKey,lickingKey,ductKey,ipaqKey,run_show_ad);
+                            loadInterstitial(activeActivity,kappaKey,putnamKey,creatingKey,lickingKey,ductKey,ipaqKey,showWhenLoaded);
                         }
                     }
 
@@ -1080,7 +1080,7 @@ public class AdManager {
                     public void onAdLoaded(Ad ad) {
 
                         loading = false;
-                        if(run_show_ad)
+                        if(showWhenLoaded)
                         {
                             SharedPreferences preferences = activeActivity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
                             if(!checkFrequency(activeActivity,placementId,currentConfig.budgetary,currentConfig.reproduced,currentConfig.pembroke))
@@ -1103,10 +1103,10 @@ public class AdManager {
                 // '#'-separated parts returns without loading.
                 String [] parts = adUnitId.split("#");
                 unityGameId = "";
-                plastics = "";
+                unityPlacement = "";
                 if(parts.length == 2) {
                     unityGameId = parts[0];
-                    plastics = parts[1];
+                    unityPlacement = parts[1];
                     unityShowListener =new IUnityAdsShowListener() {
                     @Override
                     public void onUnityAdsShowStart (String placementId){
@@ -1151,7 +1151,7 @@ public class AdManager {
                         public void onUnityAdsAdLoaded(String loadedPlacementId) {
                             unityLoaded = true;
                             loading = false;
-                            if(run_show_ad)
+                            if(showWhenLoaded)
                             {
                                 if(!checkFrequency(activeActivity,placementId,currentConfig.budgetary,currentConfig.reproduced,currentConfig.pembroke))
                                 {
@@ -1174,7 +1174,7 @@ public class AdManager {
                         public void onInitializationComplete() {
                             // The load is requested only after the SDK reports that initialization
                             // is complete.
-                            UnityAds.load(plastics, unityListener);
+                            UnityAds.load(unityPlacement, unityListener);
                         }
 
                         @Override
@@ -1264,27 +1264,26 @@ public class AdManager {
         if (adsEnabled) {
             long enquireCount = todayShowCount(activity, keyValue1);
             long rosenCount = todayClickCount(activity, keyValue1);
-            nightlyConfig = null;
+            chosenConfig = null;
             chosenKey = " ";
             if (!config1.unitId.equals("") && enquireCount < config1.maxShows && rosenCount < config1.maxClicks) {
-                nightlyConfig = config1;
+                chosenConfig = config1;
                 chosenKey = keyValue1;
             } else {
                 enquireCount = todayShowCount(activity, keyValue3);
                 rosenCount = todayClickCount(activity, keyValue3);
                 if (!config2.unitId.equals("") && enquireCount < config2.maxShows && rosenCount < config2.maxClicks) {
-                    nightlyConfig = config2;
+                    chosenConfig = config2;
                     chosenKey = keyValue3;
                 } else {
                     enquireCount = todayShowCount(activity, keyValue5);
                     rosenCount = todayClickCount(activity, keyValue5);
                     if (!config3.unitId.equals("") && enquireCount < config3.maxShows && rosenCount < config3.maxClicks) {
-                        nightlyConfig = config3;
+                        chosenConfig = config3;
                         chosenKey = keyValue5;
                     }
                 }
             }
-            PlacementConfig chosenConfig = nightlyConfig;
             if (chosenConfig != null) {
                 currentPlacement = chosenConfig;
                 startLoad(chosenConfig, activity, chosenKey, show);
