@@ -42,18 +42,18 @@ public class tolerant extends AppCompatActivity {
     String spending;
     SharedPreferences orthodox;
     String subchapter;
-    long physically;
+    long resumeCount;
 
-    long sukumar;
+    long rateCount;
 
-    long nahusha;
+    long visitCount;
 
     Activity popped;
 
-    boolean trac;
-    boolean captures;
-    boolean rice;
-    boolean pearce = false;
+    boolean moreAppsMode;
+    boolean linkMode;
+    boolean rateMode;
+    boolean rated = false;
 
     @Override
     protected void onDestroy()
@@ -68,8 +68,8 @@ public class tolerant extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        physically++;
-        if(physically>1l) {
+        resumeCount++;
+        if(resumeCount>1l) {
 
             boolean unreviewed = true;
             SharedPreferences preferences = getSharedPreferences("pathologypeugeot", MODE_PRIVATE);
@@ -101,7 +101,7 @@ public class tolerant extends AppCompatActivity {
         }
     }
 
-    private void kinetic(String activity_to_open) {
+    private void openLink(String activity_to_open) {
 
         String permalink;
         SharedPreferences defSet =
@@ -121,7 +121,7 @@ public class tolerant extends AppCompatActivity {
     }
 
     // Google in-app review, falling back to the store page on failure
-    private void harsh(String activity_to_open) {
+    private void requestReview(String activity_to_open) {
 
         ReviewManager manager = ReviewManagerFactory.create(popped);
         Task<ReviewInfo> request = manager.requestReviewFlow();
@@ -133,12 +133,12 @@ public class tolerant extends AppCompatActivity {
                 });
             } else {
                 Toast.makeText(popped, Objects.requireNonNull(task.getException()).getMessage(), Toast.LENGTH_SHORT).show();
-                ministries(popped, activity_to_open);
+                openStorePage(popped, activity_to_open);
             }
         });
     }
 
-    public void ministries(Context con,String pkg)
+    public void openStorePage(Context con,String pkg)
     {
         SharedPreferences orthodox = getSharedPreferences("pathologypeugeot", MODE_PRIVATE);
         String monogram = orthodox.getString("gentleman", "");
@@ -180,7 +180,7 @@ public class tolerant extends AppCompatActivity {
 
         popped = this;
 
-        physically = 0;
+        resumeCount = 0;
 
 
         orthodox = getSharedPreferences("pathologypeugeot", MODE_PRIVATE);
@@ -189,18 +189,16 @@ public class tolerant extends AppCompatActivity {
         manifesto = orthodox.getString("shivesh", "");
         flyers = orthodox.getString("camel", "");
 
-        long epadey = orthodox.getLong("set_or_save_count", 0);
-
         subchapter = orthodox.getString("alive", "");
         modeled = orthodox.getString("little", "");
         arivoli = orthodox.getString("chronicles", "");
         less = orthodox.getString("ships", "");
         torres = orthodox.getString("plato", "");
 
-        sukumar = orthodox.getLong("fund", 0);
+        rateCount = orthodox.getLong("fund", 0);
 
-        nahusha = epadey+1l;
-        orthodox.edit().putLong("set_or_save_count", nahusha).apply();
+        visitCount = orthodox.getLong("set_or_save_count", 0)+1l;
+        orthodox.edit().putLong("set_or_save_count", visitCount).apply();
 
         SharedPreferences preferences = getSharedPreferences("pathologypeugeot", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
@@ -223,51 +221,51 @@ public class tolerant extends AppCompatActivity {
         textview2.setText(dataJSON);
 
 
-        trac = false; captures = false; rice = false;
+        moreAppsMode = false; linkMode = false; rateMode = false;
 
-        if (AdManager.todayShowCount(this, less) >= 4 || sukumar != 0) {
+        if (AdManager.todayShowCount(this, less) >= 4 || rateCount != 0) {
 
-            if(nahusha%2 == 1)
-                captures = true;
+            if(visitCount%2 == 1)
+                linkMode = true;
             else
-                trac = true;
+                moreAppsMode = true;
 
         } else {
 
-            if(nahusha%4 == 1)
-                rice = true;
-            if(nahusha%4 == 2)
-                captures = true;
-            if(nahusha%4 == 3)
-                rice = true;
-            if(nahusha%4 == 0)
-                trac = true;
+            if(visitCount%4 == 1)
+                rateMode = true;
+            if(visitCount%4 == 2)
+                linkMode = true;
+            if(visitCount%4 == 3)
+                rateMode = true;
+            if(visitCount%4 == 0)
+                moreAppsMode = true;
         }
 
-        if(!AdManager.adsEnabled && sukumar == 0) {
-            rice = true;
-            trac = false;
-            captures = false;
+        if(!AdManager.adsEnabled && rateCount == 0) {
+            rateMode = true;
+            moreAppsMode = false;
+            linkMode = false;
             btn_logout.setVisibility(View.GONE);
         }
 
-        if(rice) {
+        if(rateMode) {
             mutiny.setVisibility(View.VISIBLE);
-            if(nahusha > 4) {
+            if(visitCount > 4) {
                 btn_logout.setVisibility(View.GONE);
             }
         }
 
         TextView ziya = (TextView) findViewById(R.id.nicht);
-        if(captures)
+        if(linkMode)
             ziya.setText(
                     orthodox.getString("bodhan", ""));
 
-        if(trac)
+        if(moreAppsMode)
             ziya.setText(
                     orthodox.getString("bdsm", ""));
 
-        if(rice)
+        if(rateMode)
             ziya.setText(
                     orthodox.getString("they", ""));
 
@@ -297,7 +295,7 @@ public class tolerant extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if(pearce) {
+                if(rated) {
 
                     popped.finish();
                 }
@@ -331,19 +329,19 @@ public class tolerant extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if(captures) {
+                if(linkMode) {
                     getSharedPreferences("pathologypeugeot", MODE_PRIVATE)
                             .edit().putString("standard", modeled).apply();
                     String activity_to_open = orthodox.getString("hectares",
                             "");
-                    kinetic(activity_to_open);
+                    openLink(activity_to_open);
                 }
 
-                if(trac) {
+                if(moreAppsMode) {
                     popped.startActivity(new Intent(popped, pack.class));
                 }
 
-                if (rice) {
+                if (rateMode) {
 
                     SharedPreferences preferences = getSharedPreferences("pathologypeugeot", MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
@@ -351,13 +349,13 @@ public class tolerant extends AppCompatActivity {
 
                     SharedPreferences defSet = getSharedPreferences("pathologypeugeot", MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = defSet.edit();
-                    editor2.putLong("fund", sukumar+1).apply();
+                    editor2.putLong("fund", rateCount+1).apply();
                     String activity_to_open =
                             getPackageName();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        harsh(activity_to_open);
+                        requestReview(activity_to_open);
                     } else {
-                        ministries(popped,activity_to_open);
+                        openStorePage(popped,activity_to_open);
                     }
 
                     btn_logout.setVisibility(View.VISIBLE);
@@ -366,7 +364,7 @@ public class tolerant extends AppCompatActivity {
                     mutiny.setVisibility(View.GONE);
                     ziya.setVisibility(View.GONE);
                     ung.setVisibility(View.GONE);
-                    pearce = true;
+                    rated = true;
                 }
             }
         });
