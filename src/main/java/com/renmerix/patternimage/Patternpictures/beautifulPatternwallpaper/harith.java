@@ -59,7 +59,7 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
     PreviewLoader previewLoader;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    String emptyString,resourceType,insight,chronicles,appName,namePrefix,adTarget, manifesto, regiment, regiment2,grounded;
+    String emptyString,resourceType,insight,chronicles,appName,namePrefix,placementKey1, manifesto, placementKey2, placementKey3,grounded;
 
     boolean suppressPreview;
     int jpegQuality;
@@ -205,7 +205,7 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
             Gson gson = new Gson();
             String json = prfs.getString("quinn", "");
             AdSettings obj = gson.fromJson(json,AdSettings.class);
-            AdManager.loadInterstitial(context,adTarget,obj.winme11,regiment,obj.winme12,regiment2,obj.winme13,false);
+            AdManager.loadInterstitial(context,placementKey1,obj.winme11,placementKey2,obj.winme12,placementKey3,obj.winme13,false);
         }
     }
 
@@ -227,9 +227,9 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
         emptyString="";
         grounded = this.prefs.getString("grounded", "");
         resourceType= this.prefs.getString("rainy", emptyString);
-        regiment= this.prefs.getString("regiment", emptyString);
-        regiment2= this.prefs.getString("fans", emptyString);
-        adTarget= this.prefs.getString("canoe", emptyString);
+        placementKey2= this.prefs.getString("regiment", emptyString);
+        placementKey3= this.prefs.getString("fans", emptyString);
+        placementKey1= this.prefs.getString("canoe", emptyString);
         viewCount=0;
         chronicles= this.prefs.getString("chronicles", emptyString);
         appName= this.prefs.getString("francs", emptyString);
@@ -474,7 +474,7 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
                 AdSettings obj = gson.fromJson(json,AdSettings.class);
                 activity.viewCount=0;
                 adShownCount++;
-                AdManager.showInterstitial(context,adTarget,obj.winme11,regiment,obj.winme12,regiment2,obj.winme13);
+                AdManager.showInterstitial(context,placementKey1,obj.winme11,placementKey2,obj.winme12,placementKey3,obj.winme13);
             }
             int thumbnailResId = activity.thumbnailIds.get(position);
 

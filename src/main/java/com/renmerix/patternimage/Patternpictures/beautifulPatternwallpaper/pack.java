@@ -79,7 +79,7 @@ public class pack extends AppCompatActivity
                     @Override
                     public void onClick(View view)
                     {
-                        output(pack.this,orthodox.getString("migration",highs));
+                        openApp(pack.this,orthodox.getString("migration",highs));
                     }
                 });
 
@@ -98,7 +98,7 @@ public class pack extends AppCompatActivity
                     @Override
                     public void onClick(View view)
                     {
-                        output(pack.this,orthodox.getString("bump", highs));
+                        openApp(pack.this,orthodox.getString("bump", highs));
                     }
                 });
 
@@ -117,7 +117,7 @@ public class pack extends AppCompatActivity
                     @Override
                     public void onClick(View view)
                     {
-                        output(pack.this,orthodox.getString("queries", highs));
+                        openApp(pack.this,orthodox.getString("queries", highs));
                     }
                 });
 
@@ -136,7 +136,7 @@ public class pack extends AppCompatActivity
                     @Override
                     public void onClick(View view)
                     {
-                        output(pack.this,orthodox.getString("dwaipayan", highs));
+                        openApp(pack.this,orthodox.getString("dwaipayan", highs));
                     }
                 });
 
@@ -155,7 +155,7 @@ public class pack extends AppCompatActivity
                     @Override
                     public void onClick(View view)
                     {
-                        output(pack.this,orthodox.getString("namdev", highs));
+                        openApp(pack.this,orthodox.getString("namdev", highs));
                     }
                 });
 
@@ -174,7 +174,7 @@ public class pack extends AppCompatActivity
                     @Override
                     public void onClick(View view)
                     {
-                        output(pack.this,orthodox.getString("chandramohan", highs));
+                        openApp(pack.this,orthodox.getString("chandramohan", highs));
                     }
                 });
 
@@ -194,7 +194,7 @@ public class pack extends AppCompatActivity
                     @Override
                     public void onClick(View view)
                     {
-                        output(pack.this,orthodox.getString("regulatory", highs));
+                        openApp(pack.this,orthodox.getString("regulatory", highs));
 
                     }
                 });
@@ -215,7 +215,7 @@ public class pack extends AppCompatActivity
                     @Override
                     public void onClick(View view)
                     {
-                        output(pack.this,orthodox.getString("escape", highs));
+                        openApp(pack.this,orthodox.getString("escape", highs));
                     }
                 });
 
@@ -250,7 +250,7 @@ protected void onResume()
     super.onResume();
 
 }
-    public void output(Context con,String pkg)
+    public void openApp(Context con,String pkg)
     {
         Uri uri = Uri.parse(charuvindha+pkg);
         Intent comin = new Intent(Intent.ACTION_VIEW, uri);
