@@ -247,7 +247,6 @@ public class AdManager {
         lastSync = 0L;
         String quinn = pref.getString("quinn",defaultValue);
         showFirstAd = showFirstAd_;
-        Gson gson = new Gson();
         // The Firebase callbacks run later and use this saved activity, not the parameter.
         savedActivity = activity;
         if(!quinn.equals(defaultValue))
@@ -288,7 +287,7 @@ public class AdManager {
                         // right after the upload.
                         if (serverTime == null) {
                             uploadConfig(savedActivity);
-                            serverTime = new Long(defaultTime);
+                            serverTime = defaultTime;
                         }
                         // Only a strictly newer server timestamp replaces the local config. Equal
                         // timestamps keep the cached copy.
@@ -733,7 +732,6 @@ public class AdManager {
                     // This key uses the static placementId set by startLoad, not the placementId_
                     // argument.
                     String key = "enquire"+ds.replace("-","")+placementId;
-                    Long ectv = preferences.getLong(key,0);
                     editor.putLong(key, preferences.getLong(key,0) + 1);
                     String key_ = "enquire"+ds.replace("-","")+preferences.getString("ships",defaultValue);
                     editor.putLong(key_, preferences.getLong(key_,0) + 1);
@@ -757,7 +755,6 @@ public class AdManager {
                         ds = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                     }
                     String key = "enquire"+ds.replace("-","")+placementId;
-                    Long ectv = preferences.getLong(key,0);
                     editor.putLong(key, preferences.getLong(key,0) + 1);
                     String key_ = "enquire"+ds.replace("-","")+preferences.getString("ships",defaultValue);
                     editor.putLong(key_, preferences.getLong(key_,0) + 1);
@@ -780,7 +777,6 @@ public class AdManager {
                     ds = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
                 }
                 String key = "enquire"+ds.replace("-","")+placementId;
-                Long ectv = preferences.getLong(key,0);
                 editor.putLong(key, preferences.getLong(key,0) + 1);
                 String key_ = "enquire"+ds.replace("-","")+preferences.getString("ships",defaultValue);
                 editor.putLong(key_, preferences.getLong(key_,0) + 1);
@@ -960,7 +956,6 @@ public class AdManager {
                             loading = false;
                             admobAd.setFullScreenContentCallback(fullScreenContentCallback);
                             if (showWhenLoaded) {
-                                SharedPreferences preferences = activeActivity.getSharedPreferences("pathologypeugeot", Context.MODE_PRIVATE);
                                 // When show-on-load was requested, the frequency rule is checked
                                 // again here. A skipped show still counts as a call, because
                                 // checkFrequency increments before it decides.
@@ -982,7 +977,7 @@ public class AdManager {
                             // selection skips it until the date changes, as long as maxShows is
                             // below that. loadInterstitial is then called again with the stored keys to try
                             // the next placement.
-                            if(loadAdError.getCode() == 3 || loadAdError.getCode() ==1)
+                            if(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL || loadAdError.getCode() == AdRequest.ERROR_CODE_INVALID_REQUEST)
                             {
                                 SharedPreferences universal_ = activeActivity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = universal_.edit();
@@ -1082,7 +1077,6 @@ public class AdManager {
                         loading = false;
                         if(showWhenLoaded)
                         {
-                            SharedPreferences preferences = activeActivity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE);
                             if(!checkFrequency(activeActivity,placementId,currentConfig.budgetary,currentConfig.reproduced,currentConfig.pembroke))
                             {
                                 showAd(activeActivity,currentConfig.type,placementId);
