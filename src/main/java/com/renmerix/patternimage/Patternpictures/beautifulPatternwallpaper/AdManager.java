@@ -507,8 +507,7 @@ public class AdManager {
             ds = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
         }
         String key = "rosen"+ds.replace("-","")+keyValue;
-        Long value = activity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE).getLong(key,0);
-        return value;
+        return preferences.getLong(key,0);
     }
     /**
      * Today's show count for a placement, stored under "enquire" + yyyymmdd + key. It uses the
@@ -524,8 +523,7 @@ public class AdManager {
             ds = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
         }
         String key = "enquire"+ds.replace("-","")+keyValue;
-        Long value = activity.getSharedPreferences("pathologypeugeot",Context.MODE_PRIVATE).getLong(key,0);
-        return value;
+        return preferences.getLong(key,0);
     }
     /**
      * Picks the first of up to three placements that still has daily budget. The odd arguments are

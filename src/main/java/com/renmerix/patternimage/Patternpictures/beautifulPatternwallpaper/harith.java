@@ -200,7 +200,6 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
         // returns to the activity, at counts of 2 and up, reach AdManager.loadInterstitial.
         if(resumeCount>1){
             SharedPreferences prfs= context.getSharedPreferences("pathologypeugeot" , MODE_PRIVATE);
-            String standard=prfs.getString("standard","");
 
             Gson gson = new Gson();
             String json = prfs.getString("quinn", "");
@@ -248,8 +247,6 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
         prefs = getSharedPreferences("pathologypeugeot", Context.MODE_PRIVATE);
         Resources origRes = getResources();
 
-        int sampleGalleryId;
-
         // Sized for the usual gallery length. Both lists still grow if more names resolve.
         thumbnailIds = new ArrayList<>(24);
         imageIds = new ArrayList<>(24);
@@ -264,10 +261,9 @@ public class harith extends AppCompatActivity implements AdapterView.OnItemSelec
                 .build();
 
         adView.loadAd(adRequest);
-        sampleGalleryId = R.array.thakur;
         // resourceType must be read from prefs before this call, since every name is resolved
         // under that resource type.
-        loadResourceIds(origRes, packageName,  R.array.price, sampleGalleryId);
+        loadResourceIds(origRes, packageName,  R.array.price, R.array.thakur);
         gallery = (Gallery) findViewById(R.id.timirbaran);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
